@@ -309,6 +309,8 @@ public class MapInitFragment extends Fragment implements SKMapSurfaceListener,
 		// The surface view exists only from this callback on, so every method that touches mapView
 		// relies on the surface having been created first.
 		mapView = mapViewHolder.getMapSurfaceView();
+		SKRouteManager.getInstance().setRouteListener(this);
+		SKNavigationManager.getInstance().setNavigationListener(this);
 
 		applySettingsOnMapView();
 
@@ -355,7 +357,8 @@ public class MapInitFragment extends Fragment implements SKMapSurfaceListener,
 	private void resetMapView() {
 		mapView.deleteAnnotation(DEST_POINT_ID);
 
-		if (Utils.isCompassAvailable(act)) {
+		compassAvailable = Utils.isCompassAvailable(act);
+		if (compassAvailable) {
 			startOrientationSensor();
 		} else {
 			stopOrientationSensor();
@@ -490,12 +493,12 @@ public class MapInitFragment extends Fragment implements SKMapSurfaceListener,
 								}
 							}
 	
-							// The map is given the absolute value of the azimuth, so a negative
-							// reading is mirrored to positive.
-							if (orientationValues[0] < 0) {
-								mapView.reportNewHeading(-orientationValues[0]);
+							// The map is given the absolute value of the smoothed azimuth, so a
+							// negative value is mirrored to positive.
+							if (currentCompassValue < 0) {
+								mapView.reportNewHeading(-currentCompassValue);
 							} else {
-								mapView.reportNewHeading(orientationValues[0]);
+								mapView.reportNewHeading(currentCompassValue);
 							}
 							
 							//update the timer
@@ -893,6 +896,7 @@ public class MapInitFragment extends Fragment implements SKMapSurfaceListener,
 
 	@Override
 	public void onRouteCalculationCompleted(SKRouteInfo routeInfo) {
+		routeIds.add(routeInfo.getRouteID());
 		SKRouteManager.getInstance().setCurrentRouteByUniqueId(
 				routeInfo.getRouteID());
 		SKRouteManager.getInstance().zoomToRoute(1.0f, 1.0f, 8, 8, 8, 8, 0);
@@ -1058,6 +1062,7 @@ public class MapInitFragment extends Fragment implements SKMapSurfaceListener,
 		// From here until cancel or navigation end, long presses are ignored and back asks to
 		// leave navigation.
 		skToolsRouteCalculated = true;
+		routeIds.clear();
 	}
 
 	@Override

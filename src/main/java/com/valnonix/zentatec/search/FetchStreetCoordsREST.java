@@ -42,7 +42,7 @@ public class FetchStreetCoordsREST {
     public void execute() throws Exception {
     	/* build the URI of the GET request */
         Uri uri = new Uri.Builder()
-                        .scheme("https")
+                        .scheme(LocationUtils.SCHEME)
                         .authority(LocationUtils.GEOCODE_AUTHORITY)
                         .path(LocationUtils.GEOCODE_PATH)
                         .appendQueryParameter("locationid", street.getLocationId())

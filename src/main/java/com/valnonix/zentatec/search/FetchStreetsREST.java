@@ -45,7 +45,7 @@ public class FetchStreetsREST {
     public void execute() throws Exception {
     	/* build the URI of the GET request */
         Uri uri = new Uri.Builder()
-                        .scheme("https")
+                        .scheme(LocationUtils.SCHEME)
                         .authority(LocationUtils.AUTOCOMPLETE_AUTHORITY)
                         .path(LocationUtils.AUTOCOMPLETE_PATH)
                         .appendQueryParameter("query", LocationUtils.getCity().label + " " + searchText)
