@@ -16,6 +16,7 @@ import android.location.LocationManager;
 import android.view.View;
 
 import com.valnonix.zentatec.application.DemoApplication;
+import com.zentatec.ngx.SKCoordinate;
 import com.zentatec.ngx.SKMaps;
 import com.zentatec.ngx.map.SKAnnotation;
 import com.zentatec.ngx.map.SKMapSettings;
@@ -98,7 +99,7 @@ public class NavigationTest extends AppRunner {
 		assertTrue(view(R.id.altRoute2).isSelected());
 
 		// the destination stays while a route is shown
-		mapView().animateToLocation(new com.zentatec.ngx.SKCoordinate(44.44, 26.12), 0);
+		mapView().animateToLocation(new SKCoordinate(44.44, 26.12), 0);
 		touchCenter(1000);
 		assertEquals(DEFAULT_LAT, annotations().get(1).getLocation().getLatitude(), 1e-9);
 	}

@@ -18,6 +18,7 @@ import com.zentatec.ngx.routing.SKRouteManager;
 import com.zentatec.ngx.routing.SKRouteSettings;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class SettingsTest extends AppRunner {
 
@@ -75,6 +76,6 @@ public class SettingsTest extends AppRunner {
 		idle();
 
 		assertNull(panel());
-		assertNull(org.robolectric.shadows.ShadowAlertDialog.getLatestDialog());
+		assertNull(ShadowAlertDialog.getLatestDialog());
 	}
 }

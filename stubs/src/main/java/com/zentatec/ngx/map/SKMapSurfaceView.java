@@ -47,7 +47,7 @@ public class SKMapSurfaceView extends View {
 
 	private float heading;
 
-	private SKOrientationType deviceOrientation = SKOrientationType.PORTRAIT;
+	private SKOrientationType deviceOrientation;
 
 	private float downX, downY;
 
