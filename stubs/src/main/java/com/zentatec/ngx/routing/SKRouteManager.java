@@ -103,18 +103,12 @@ public class SKRouteManager {
 		if (route == null) {
 			return null;
 		}
+		boolean feet = unit == SKMaps.SKDistanceUnitType.DISTANCE_UNIT_MILES_FEET;
+		boolean yards = unit == SKMaps.SKDistanceUnitType.DISTANCE_UNIT_MILES_YARDS;
+		double metresPerUnit = feet ? 0.3048 : yards ? 0.9144 : 1;
 		List<SKRouteAdvice> advices = new ArrayList<SKRouteAdvice>();
-		switch (unit) {
-		case DISTANCE_UNIT_MILES_FEET:
-			advices.add(new SKRouteAdvice("Arrive at destination", Math.round(route.getDistance() / 0.3048), "ft"));
-			break;
-		case DISTANCE_UNIT_MILES_YARDS:
-			advices.add(new SKRouteAdvice("Arrive at destination", Math.round(route.getDistance() / 0.9144), "yd"));
-			break;
-		default:
-			advices.add(new SKRouteAdvice("Arrive at destination", Math.round(route.getDistance()), "m"));
-			break;
-		}
+		advices.add(new SKRouteAdvice("Arrive at destination", Math.round(route.getDistance() / metresPerUnit),
+				feet ? "ft" : yards ? "yd" : "m"));
 		return advices;
 	}
 
