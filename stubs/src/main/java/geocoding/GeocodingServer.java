@@ -94,14 +94,17 @@ public class GeocodingServer {
 	 */
 	private static String suggest(Map<String, String> parameters) {
 		String[] prox = parameters.get("prox").split(",");
+		double proxLat = Double.parseDouble(prox[0]);
+		double proxLng = Double.parseDouble(prox[1]);
+		double proxRadius = Double.parseDouble(prox[2]);
+		String query = fold(parameters.get("query"));
 		int maxResults = Integer.parseInt(parameters.get("maxresults"));
 		StringBuilder json = new StringBuilder("{\"suggestions\":[");
 		int count = 0;
 		for (String[] entry : entries) {
 			String label = COUNTRY + ", " + entry[3] + ", " + entry[1] + ", " + entry[2];
-			if (count < maxResults && matches(fold(label), fold(parameters.get("query")))
-					&& distance(Double.parseDouble(prox[0]), Double.parseDouble(prox[1]), Double.parseDouble(entry[4]),
-							Double.parseDouble(entry[5])) <= Double.parseDouble(prox[2])) {
+			if (count < maxResults && matches(fold(label), query) && distance(proxLat, proxLng,
+					Double.parseDouble(entry[4]), Double.parseDouble(entry[5])) <= proxRadius) {
 				json.append(count++ == 0 ? "" : ",").append("{\"label\":").append(quote(label))
 						.append(",\"locationId\":").append(quote(entry[0]))
 						.append(",\"address\":{\"country\":").append(quote(COUNTRY))
