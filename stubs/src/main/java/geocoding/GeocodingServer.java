@@ -62,6 +62,13 @@ public class GeocodingServer {
 		server.start();
 	}
 
+	/** Frees the port, so that a test can answer on it in another way. */
+	public static synchronized void stop() {
+		server.stop(0);
+		server = null;
+		entries.clear();
+	}
+
 	private static Map<String, String> parameters(HttpExchange exchange) {
 		Map<String, String> parameters = new HashMap<String, String>();
 		String query = exchange.getRequestURI().getRawQuery();

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.LocationManager;
+import android.os.Handler;
 import android.view.View;
 
 import com.valnonix.zentatec.application.DemoApplication;
@@ -134,6 +135,17 @@ public class NavigationTest extends AppRunner {
 		assertTrue(annotations().isEmpty());
 		assertEquals(DataSource.toDataSource(arrival), players.get(0).getDataSource());
 		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+	}
+
+	@Test
+	public void destroyingTheMapDuringNavigationStopsTheGpsChecker() {
+		routeToCenter();
+		view(R.id.startNavigationBtn).performClick();
+
+		controller.pause().stop().destroy();
+
+		Handler checker = field(fragment, "gpsPositionsDelayChecker");
+		assertFalse(checker.hasCallbacks(field(fragment, "gpsPositionDelayCheckerRunnable")));
 	}
 
 	@Test

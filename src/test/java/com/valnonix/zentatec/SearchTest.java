@@ -19,10 +19,15 @@ import com.zentatec.ngx.map.SKAnnotation;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.sun.net.httpserver.HttpServer;
 
 import geocoding.GeocodingServer;
 
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -61,6 +66,10 @@ public class SearchTest extends AppRunner {
 		waitFor(() -> suggestions().equals(Arrays.asList(expected)));
 	}
 
+	private static boolean logged(String message) {
+		return ShadowLog.getLogsForTag("Zentatec").stream().anyMatch(log -> log.msg.equals(message));
+	}
+
 	private void pick(ListAdapter adapter, int position) throws Exception {
 		ListView list = new ListView(activity);
 		list.setAdapter(adapter);
@@ -92,17 +101,44 @@ public class SearchTest extends AppRunner {
 		waitFor(() -> annotations().get(1).getLocation().getLatitude() == 44.47850);
 	}
 
+	/** Picks, from the search's drop-down, a street with the given location id. */
+	private void pickStreetWithId(String locationId) throws Exception {
+		search("victoriei", "Calea Victoriei 12");
+		CopyOnWriteArrayList<Street> streets = new CopyOnWriteArrayList<Street>();
+		streets.add(new Street("Strada Necunoscută", "București", locationId));
+		pick(new StreetAdapter(streets, activity), 0);
+	}
+
 	@Test
 	public void unknownCoordinatesGiveTheToast() throws Exception {
-		search("victoriei", "Calea Victoriei 12");
-
-		CopyOnWriteArrayList<Street> unknown = new CopyOnWriteArrayList<Street>();
-		unknown.add(new Street("Strada Necunoscută", "București", "z1"));
-		pick(new StreetAdapter(unknown, activity), 0);
+		pickStreetWithId("z1");
 
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(activity.getString(R.string.unknown_gps_coords), ShadowToast.getTextOfLatestToast());
 		assertTrue(annotations().isEmpty());
+	}
+
+	@Test
+	public void failedLookupsPassTheirMessage() throws Exception {
+		// the geocode reply holds no result for an unknown location id
+		pickStreetWithId("no-such-id");
+		waitFor(() -> logged("[FetchStreetCoordsTask] onReceiveError errMsg : " + activity.getString(R.string.err_fetch_street_coords)));
+
+		// an empty reply to the search
+		GeocodingServer.stop();
+		HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create("http://" + System.getProperty("autocomplete.authority")).getPort()), 0);
+		empty.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		empty.start();
+		try {
+			searchAtv.setText("nord");
+			waitFor(() -> logged("[FetchStreetsTask] onReceiveError errorMsg : " + activity.getString(R.string.err_fetch_streets)));
+		} finally {
+			empty.stop(0);
+			GeocodingServer.start();
+		}
 	}
 
 	@Test

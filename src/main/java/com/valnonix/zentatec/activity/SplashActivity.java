@@ -96,6 +96,8 @@ public class SplashActivity extends Activity implements SKMapsInitializationList
 					}
 				}	 catch(IOException e) {
 					Log.e("[copyOtherResources] IOException", e);
+					// a partial copy is removed, so that the next start copies the folder again
+					DemoUtils.deleteFolder(new File(mapResourcesDirPath + "images"));
 				}
 			}
 		}.start();
@@ -123,6 +125,7 @@ public class SplashActivity extends Activity implements SKMapsInitializationList
 					}
 				}	catch(IOException e) {
 					Log.e("[prepareGPXFileThread] IOException", e);
+					DemoUtils.deleteFolder(new File(mapResourcesDirPath + "MapCreator"));
 				}
 			}
 		});

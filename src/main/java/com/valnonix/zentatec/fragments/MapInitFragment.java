@@ -274,6 +274,10 @@ public class MapInitFragment extends Fragment implements SKMapSurfaceListener,
 		super.onDestroy();
 
 		currentPosProvider.stopLocationUpdates();
+		// the GPS delay checker re-posts itself while navigation runs
+		if (gpsPositionsDelayChecker != null) {
+			gpsPositionsDelayChecker.removeCallbacks(gpsPositionDelayCheckerRunnable);
+		}
 
 		// ALWAYS_FINISH_ACTIVITIES is the developer option that destroys activities as soon as
 		// they leave the screen. SKMaps is destroyed only when that option is off, so with it on
@@ -997,6 +1001,8 @@ public class MapInitFragment extends Fragment implements SKMapSurfaceListener,
 		currentPositionTime = System.currentTimeMillis();
 
 		currentPos = currentPosition;
+		// the check below reads the accuracy that the device reported
+		double accuracy = currentPos.getHorizontalAccuracy();
 		currentPos.setHorizontalAccuracy(1);
 		// Every position is passed to the SDK positioner, not only during navigation, so the map's
 		// current position follows the device at all times.
@@ -1008,7 +1014,7 @@ public class MapInitFragment extends Fragment implements SKMapSurfaceListener,
 			// Three positions in a row with accuracy of 150 or worse show the searching-for-GPS
 			// panel and restart the count; any better position resets the count and hides the
 			// panel.
-			if (currentPos.getHorizontalAccuracy() >= 150) {
+			if (accuracy >= 150) {
 				numberOfConsecutiveBadPositionReceivedDuringNavi++;
 				if (numberOfConsecutiveBadPositionReceivedDuringNavi >= 3) {
 					numberOfConsecutiveBadPositionReceivedDuringNavi = 0;
@@ -1034,7 +1040,7 @@ public class MapInitFragment extends Fragment implements SKMapSurfaceListener,
 
 	/**
 	 * Re-posts itself every 5000 ms for as long as skToolsNavigationInProgress is true; clearing
-	 * that flag or onNavigationEnded removing the callback is what ends the loop.
+	 * that flag, or onNavigationEnded or onDestroy removing the callback, is what ends the loop.
 	 */
 	private Runnable gpsPositionDelayCheckerRunnable = new Runnable() {
 

@@ -21,6 +21,7 @@ public class FetchStreetCoordsTask extends AsyncTask<Void, Void, EBoolStatus>{
 	public FetchStreetCoordsTask(Street street, Activity ctx) {
 		this.ctx = ctx;
 		this.street = street;
+		errMsg = ctx.getString(R.string.err_fetch_street_coords);
 	}
 
 	public static abstract class FetchStreetCoordsListener {

@@ -63,21 +63,28 @@ public class FetchStreetsREST {
     	Log.d("<-- " + uri.getScheme() + "://" + uri.getAuthority() + uri.getPath());
 
     	HttpClient client = new DefaultHttpClient();
+    	try {
+    		/* Send get request to the server and get the HTTP Response */
+    		HttpResponse httpResponse = client.execute(request);
 
-    	/* Send get request to the server and get the HTTP Response */
-    	HttpResponse httpResponse = client.execute(request);
-
-    	/* Get the response from the server */
-    	HttpEntity entity = httpResponse.getEntity();
-    	// Without an entity, response stays null and parseJsonResponse returns ERROR.
-    	if (entity != null) {
-    		/* Get the content of the response */
-    		InputStream is = entity.getContent();
-    		/* Convert the InputStream to a String */
-    		response = Utils.convertStreamToString(is);
-    		Log.d("--> " + response);
-    		/* Close the content */
-    		is.close();
+    		/* Get the response from the server */
+    		HttpEntity entity = httpResponse.getEntity();
+    		// Without an entity, response stays null and parseJsonResponse returns ERROR.
+    		if (entity != null) {
+    			/* Get the content of the response */
+    			InputStream is = entity.getContent();
+    			try {
+    				/* Convert the InputStream to a String */
+    				response = Utils.convertStreamToString(is);
+    				Log.d("--> " + response);
+    			} finally {
+    				/* Close the content */
+    				is.close();
+    			}
+    		}
+    	} finally {
+    		/* release the client's connections */
+    		client.getConnectionManager().shutdown();
     	}
     }
 

@@ -24,6 +24,7 @@ public class FetchStreetsTask extends AsyncTask<Void, Void, EBoolStatus> {
     public FetchStreetsTask(String searchText, Activity ctx) {
 		this.ctx = ctx;
 		this.searchText = searchText;
+		errMsg = ctx.getString(R.string.err_fetch_streets);
 	}
     
     public static abstract class FetchStreetsListener {

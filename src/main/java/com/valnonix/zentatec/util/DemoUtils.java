@@ -56,6 +56,19 @@ public class DemoUtils {
 		}
 	}
 
+	/**
+	 * Deletes a folder with the files that it holds.
+	 */
+	public static void deleteFolder(File folder) {
+		File[] files = folder.listFiles();
+		if (files != null) {
+			for (File file : files) {
+				file.delete();
+			}
+		}
+		folder.delete();
+	}
+
 	public static boolean hasGpsModule(Context ctx) {
 		return hasProvider(ctx, LocationManager.GPS_PROVIDER);
 	}
