@@ -49,7 +49,6 @@ public class FetchStreetCoordsTask extends AsyncTask<Void, Void, EBoolStatus>{
 		}
 		catch (Exception e) {
 			Log.e("Exception in doInBackground", e);
-			errMsg = ctx.getString(R.string.err_fetch_street_coords);
 			status = EBoolStatus.ERROR;
 		}
 

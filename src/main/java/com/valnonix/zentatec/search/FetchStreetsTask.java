@@ -3,7 +3,6 @@ package com.valnonix.zentatec.search;
 import android.app.Activity;
 import android.os.AsyncTask;
 
-import com.valnonix.zentatec.R;
 import com.zentatec.ngx.sdktools.util.Log;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -24,7 +23,6 @@ public class FetchStreetsTask extends AsyncTask<Void, Void, EBoolStatus> {
     public FetchStreetsTask(String searchText, Activity ctx) {
 		this.ctx = ctx;
 		this.searchText = searchText;
-		errMsg = ctx.getString(R.string.err_fetch_streets);
 	}
     
     public static abstract class FetchStreetsListener {
@@ -41,6 +39,7 @@ public class FetchStreetsTask extends AsyncTask<Void, Void, EBoolStatus> {
 		EBoolStatus status;
 
 		FetchStreetsREST fetchStreetsREST = new FetchStreetsREST(searchText, ctx);
+		errMsg = fetchStreetsREST.getErrorMsg();
 
 		try {
 			fetchStreetsREST.execute();
@@ -51,7 +50,6 @@ public class FetchStreetsTask extends AsyncTask<Void, Void, EBoolStatus> {
 		}
 		catch (Exception e) {
 			Log.e("Exception in doInBackground", e);
-			errMsg = ctx.getString(R.string.err_fetch_streets);
 			status = EBoolStatus.ERROR;
 		}
 
