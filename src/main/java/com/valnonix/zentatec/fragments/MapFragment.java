@@ -70,11 +70,11 @@ public class MapFragment extends MapInitFragment {
 	}
 
 	private void setupSearchBar(View v) {
-		vf = (ViewFlipper) v.findViewById(R.id.vf);
-		whereToTv = (TextView) v.findViewById(R.id.whereToTv);
+		vf = v.findViewById(R.id.vf);
+		whereToTv = v.findViewById(R.id.whereToTv);
 		whereToTv.setOnClickListener(onClickListener);
 
-		searchAtv = (AutoCompleteTextView) v.findViewById(R.id.searchAtv);
+		searchAtv = v.findViewById(R.id.searchAtv);
 		// AutoCompleteTextView applies a threshold of 1 for values of 0 or less, so suggestions
 		// start from the first character.
 		searchAtv.setThreshold(0);
@@ -140,12 +140,12 @@ public class MapFragment extends MapInitFragment {
 
 		});
 
-		closeSearchIb = (ImageButton) v.findViewById(R.id.closeSearchIb);
+		closeSearchIb = v.findViewById(R.id.closeSearchIb);
 		closeSearchIb.setOnClickListener(onClickListener);
 		
-		destinationTv = (TextView) v.findViewById(R.id.destinationTv);
-		toTv = (TextView) v.findViewById(R.id.toTv);
-		closeDestinationIb = (ImageButton) v.findViewById(R.id.closeDestinationIb);
+		destinationTv = v.findViewById(R.id.destinationTv);
+		toTv = v.findViewById(R.id.toTv);
+		closeDestinationIb = v.findViewById(R.id.closeDestinationIb);
 		closeDestinationIb.setOnClickListener(onClickListener);
 		
 		v.findViewById(R.id.settingsIb).setOnClickListener(onClickListener);

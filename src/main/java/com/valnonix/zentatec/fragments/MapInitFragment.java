@@ -211,11 +211,11 @@ public class MapInitFragment extends Fragment implements SKMapSurfaceListener,
 	}
 
 	public void init(View v) {
-		mapViewHolder = (SKMapViewHolder) v.findViewById(R.id.mapViewHolder);
+		mapViewHolder = v.findViewById(R.id.mapViewHolder);
 		mapViewHolder.setMapSurfaceListener(this);
 
 		chessboardRl = v.findViewById(R.id.chessboardRl);
-		settingsIb = (ImageButton) v.findViewById(R.id.settingsIb);
+		settingsIb = v.findViewById(R.id.settingsIb);
 
 		// alternative routes buttons
 		v.findViewById(R.id.altRoute1).setOnClickListener(onClickListener);
@@ -225,11 +225,11 @@ public class MapInitFragment extends Fragment implements SKMapSurfaceListener,
 		v.findViewById(R.id.myLocationIb).setOnClickListener(onClickListener);
 
 		altRoutesButtons = new Button[] {
-				(Button) v.findViewById(R.id.altRoute1),
-				(Button) v.findViewById(R.id.altRoute2),
-				(Button) v.findViewById(R.id.altRoute3) };
+				v.findViewById(R.id.altRoute1),
+				v.findViewById(R.id.altRoute2),
+				v.findViewById(R.id.altRoute3) };
 
-		navUI = (RelativeLayout) v.findViewById(R.id.ui_controls_layout);
+		navUI = v.findViewById(R.id.ui_controls_layout);
 	}
 
 	@Override
@@ -935,7 +935,7 @@ public class MapInitFragment extends Fragment implements SKMapSurfaceListener,
 	public void onSignalNewAdviceWithAudioFiles(String[] audioFiles,
 			boolean specialSoundFile) {
 		Log.d("onSignalNewAdviceWithAudioFiles "
-				+ Arrays.<String> asList(audioFiles));
+				+ Arrays.asList(audioFiles));
 		// Advice audio is played by the SKTools player, independent of the TTS engine.
 		SKToolsAdvicePlayer.getInstance().playAdvice(audioFiles, 1);
 	}

@@ -96,7 +96,7 @@ public class FetchStreetCoordsREST {
 				/* Create a JSONObject from the JSON response string */
 				JSONObject obj = (JSONObject)new JSONTokener(response).nextValue();
 				/* Get the "Response" item from the JSONObject */
-				JSONObject responseObj = (JSONObject) obj.getJSONObject("Response");
+				JSONObject responseObj = obj.getJSONObject("Response");
 				/* get the "View" item from the "Response" JSONObject */
 				JSONArray viewArr = responseObj.getJSONArray("View");
 				/* get the first object in "View" JSONArray */

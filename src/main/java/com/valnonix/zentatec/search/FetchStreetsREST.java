@@ -105,7 +105,7 @@ public class FetchStreetsREST {
 				/* Create a JSONObject from the JSON response string */
 				JSONObject obj = (JSONObject)new JSONTokener(response).nextValue();
 				/* Get the "suggestions" array from the JSONObject */
-				JSONArray suggestionsArr = (JSONArray) obj.getJSONArray("suggestions");
+				JSONArray suggestionsArr = obj.getJSONArray("suggestions");
 				// An empty suggestions array leaves streets empty but still returns OK.
 				for (int i = 0; i < suggestionsArr.length(); ++i) {
 					JSONObject obj1 = suggestionsArr.getJSONObject(i);

@@ -45,7 +45,7 @@ public class StreetAdapter extends ArrayAdapter<Street> implements Filterable {
 		// Casts ctx to Activity, so the adapter must be built with an Activity context. A fresh
 		// row is inflated on every call.
 		row = ((Activity)ctx).getLayoutInflater().inflate(R.layout.skb_row_street, parent, false);
-		TextView streetTv = (TextView) row.findViewById(R.id.streetTv);
+		TextView streetTv = row.findViewById(R.id.streetTv);
 		streetTv.setText(items.get(pos).getDisplay());
 		return row;
 	}
@@ -61,7 +61,7 @@ public class StreetAdapter extends ArrayAdapter<Street> implements Filterable {
 	@Override
 	public View getDropDownView(int pos, View row, ViewGroup parent) {
 		row = ((Activity)ctx).getLayoutInflater().inflate(R.layout.skb_row_street, parent, false);
-		TextView streetTv = (TextView) row.findViewById(R.id.streetTv);
+		TextView streetTv = row.findViewById(R.id.streetTv);
 		streetTv.setText(items.get(pos).getDisplay());
 		return row;
 	}

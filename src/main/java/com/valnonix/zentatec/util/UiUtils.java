@@ -27,9 +27,9 @@ public class UiUtils {
 	}
 
 	public static void setTitleBar(View v, String title, final OnBackListener lsnr) {
-		TextView titleTv = (TextView)v.findViewById(R.id.titleTv);
+		TextView titleTv = v.findViewById(R.id.titleTv);
 		titleTv.setText(title);
-		ImageButton backIb = (ImageButton)v.findViewById(R.id.backIb);
+		ImageButton backIb = v.findViewById(R.id.backIb);
 		// A null listener hides the back button and moves the title to the left edge, so no empty
 		// gap remains.
 		if (lsnr == null){

@@ -63,7 +63,7 @@ public class SKToolsNavigationUIManager {
     }
 
     private View addPanel(int layoutId) {
-        ViewGroup root = (ViewGroup) activity.findViewById(rootViewId);
+        ViewGroup root = activity.findViewById(rootViewId);
         View panel = activity.getLayoutInflater().inflate(layoutId, root, false);
         root.addView(panel);
         layOut(panel);
