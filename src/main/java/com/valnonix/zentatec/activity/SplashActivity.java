@@ -107,7 +107,7 @@ public class SplashActivity extends Activity implements SKMapsInitializationList
 	private void prepareMapCreatorFile() {
 		final String mapResourcesDirPath =  SKMaps.getInstance().getMapInitSettings().getMapResourcesPath();
 		final DemoApplication application = (DemoApplication)getApplication();
-		Thread prepareGPXFileThread = new Thread(new Runnable() {
+		Thread prepareMapCreatorFileThread = new Thread(new Runnable() {
 
 			public void run() {
 				try {
@@ -124,11 +124,11 @@ public class SplashActivity extends Activity implements SKMapsInitializationList
 						DemoUtils.copyAsset(getAssets(), "MapCreator", mapCreatorFolderPath, "mapcreatorFile.json");
 					}
 				}	catch(IOException e) {
-					Log.e("[prepareGPXFileThread] IOException", e);
+					Log.e("[prepareMapCreatorFile] IOException", e);
 					DemoUtils.deleteFolder(new File(mapResourcesDirPath + "MapCreator"));
 				}
 			}
 		});
-		prepareGPXFileThread.start();
+		prepareMapCreatorFileThread.start();
 	}
 }

@@ -100,8 +100,8 @@ public class MapFragment extends MapInitFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				final Street street = (Street) parent.getAdapter().getItem(position);
-				FetchStreetCoordsTask fetchStreetsTask = new FetchStreetCoordsTask(street, act);
-				fetchStreetsTask.registerListener(new FetchStreetCoordsTask.FetchStreetCoordsListener() {
+				FetchStreetCoordsTask fetchStreetCoordsTask = new FetchStreetCoordsTask(street, act);
+				fetchStreetCoordsTask.registerListener(new FetchStreetCoordsTask.FetchStreetCoordsListener() {
 
 					@Override
 					public void onReceiveOk() {
@@ -135,7 +135,7 @@ public class MapFragment extends MapInitFragment {
 					}
 
 				});
-				fetchStreetsTask.execute();
+				fetchStreetCoordsTask.execute();
 			}
 
 		});

@@ -151,7 +151,7 @@ public class MapInitFragment extends Fragment implements SKMapSurfaceListener,
 
 	private List<Integer> routeIds = new ArrayList<Integer>();
 	
-	private long lastTimeWhenReceivedGpsSignal;
+	private long lastTimeWhenHeadingWasReported;
 
 	public static boolean compassAvailable;
 
@@ -466,7 +466,7 @@ public class MapInitFragment extends Fragment implements SKMapSurfaceListener,
 						// The timestamp compared here is written only at the end of this block, so
 						// map heading updates are at least 30 ms apart whatever rate the sensor
 						// delivers.
-						if(currentTime - lastTimeWhenReceivedGpsSignal > MINIMUM_TIME_UNTILL_MAP_CAN_BE_UPDATED){
+						if(currentTime - lastTimeWhenHeadingWasReported > MINIMUM_TIME_UNTILL_MAP_CAN_BE_UPDATED){
 							
 							applySmoothAlgorithm(orientationValues[0]);
 	
@@ -506,7 +506,7 @@ public class MapInitFragment extends Fragment implements SKMapSurfaceListener,
 							}
 							
 							//update the timer
-							lastTimeWhenReceivedGpsSignal = System.currentTimeMillis();
+							lastTimeWhenHeadingWasReported = System.currentTimeMillis();
 						}
 					}
 				}

@@ -108,10 +108,10 @@ public class FetchStreetsREST {
 				JSONArray suggestionsArr = obj.getJSONArray("suggestions");
 				// An empty suggestions array leaves streets empty but still returns OK.
 				for (int i = 0; i < suggestionsArr.length(); ++i) {
-					JSONObject obj1 = suggestionsArr.getJSONObject(i);
-					String locationId = obj1.getString("locationId");
+					JSONObject suggestionObj = suggestionsArr.getJSONObject(i);
+					String locationId = suggestionObj.getString("locationId");
 					/* extract address details */
-					JSONObject addressObj = obj1.getJSONObject("address");
+					JSONObject addressObj = suggestionObj.getJSONObject("address");
 					// optString gives an empty string for a missing key, so absent fields fail the
 					// isEmpty checks instead of throwing.
 					String city = addressObj.optString("city");
