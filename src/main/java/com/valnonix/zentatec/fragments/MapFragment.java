@@ -17,6 +17,7 @@ import android.widget.ViewFlipper;
 
 import com.valnonix.zentatec.R;
 import com.valnonix.zentatec.activity.MainActivity;
+import com.valnonix.zentatec.params.ISkbParams;
 import com.valnonix.zentatec.search.FetchStreetCoordsTask;
 import com.valnonix.zentatec.search.FetchStreetsTask;
 import com.valnonix.zentatec.search.Street;
@@ -263,14 +264,14 @@ public class MapFragment extends MapInitFragment {
 	private void addSettings() {
 		// The back stack name must match removeSettings; commitAllowingStateLoss drops the
 		// transaction after state saving instead of throwing.
-		getFragmentManager().beginTransaction().add(R.id.leftContainer, new SettingsFragment(), "fragm.skb.settings")
-				.addToBackStack("backstate.skb.settings")
+		getFragmentManager().beginTransaction().add(R.id.leftContainer, new SettingsFragment(), ISkbParams.TAG_FRAGM_SETTINGS)
+				.addToBackStack(ISkbParams.BACK_STATE_SETTINGS)
 				.commitAllowingStateLoss();
 	}
 
 	public void removeSettings() {
 		// Inclusive pop removes the settings entry and everything added above it.
-		getFragmentManager().popBackStack("backstate.skb.settings", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+		getFragmentManager().popBackStack(ISkbParams.BACK_STATE_SETTINGS, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 	}
 
 }
