@@ -89,10 +89,8 @@ public class SplashActivity extends Activity implements SKMapsInitializationList
 					// whatever it holds.
 					boolean resAlreadyExist = imagesDir.exists();
 					if (!resAlreadyExist) {
-						if (!resAlreadyExist) {
-							imagesDir.mkdirs();
-						}
-						DemoUtils.copyAssetsToFolder(getAssets(), "images", mapResourcesDirPath + "images");
+						imagesDir.mkdirs();
+						DemoUtils.copyAssetsToFolder(getAssets(), "images", imagesPath);
 					}
 				}	 catch(IOException e) {
 					Log.e("[copyOtherResources] IOException", e);
@@ -117,9 +115,7 @@ public class SplashActivity extends Activity implements SKMapsInitializationList
 					File mapCreatorFolder = new File(mapCreatorFolderPath);
 					boolean resAlreadyExist = mapCreatorFolder.exists();
 					if (!resAlreadyExist) {
-						if (!resAlreadyExist) {
-							mapCreatorFolder.mkdirs();
-						}
+						mapCreatorFolder.mkdirs();
 						// Only mapcreatorFile.json is copied from the MapCreator assets.
 						DemoUtils.copyAsset(getAssets(), "MapCreator", mapCreatorFolderPath, "mapcreatorFile.json");
 					}

@@ -69,4 +69,4 @@ public class FetchStreetsTask extends AsyncTask<Void, Void, EBoolStatus> {
 			break;
 		}
 	}
-};
+}

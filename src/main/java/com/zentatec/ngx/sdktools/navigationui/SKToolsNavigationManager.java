@@ -45,7 +45,7 @@ public class SKToolsNavigationManager {
     }
 
     /**
-     * 功能描述: 横竖屏切换
+     * Notifies the navigation screens that the device orientation has changed
      */
     public void notifyOrientationChanged() {
         // Forwarded as is; the caller must invoke this after a rotation, since nothing here
