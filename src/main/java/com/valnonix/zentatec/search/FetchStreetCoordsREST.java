@@ -7,14 +7,9 @@ import com.valnonix.zentatec.R;
 import com.valnonix.zentatec.util.Utils;
 import com.zentatec.ngx.sdktools.util.Log;
 
-import java.io.InputStream;
 import java.net.URI;
 
-import org.apache.http.HttpEntity;
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -58,29 +53,7 @@ public class FetchStreetCoordsREST {
     	/* log the request without the app credentials */
     	Log.d("<-- " + uri.getScheme() + "://" + uri.getAuthority() + uri.getPath());
 
-    	HttpClient client = new DefaultHttpClient();
-    	try {
-    		/* Send get request to the server and get the HTTP Response */
-    		HttpResponse httpResponse = client.execute(request);
-
-    		/* Get the response from the server */
-    		HttpEntity entity = httpResponse.getEntity();
-    		if (entity != null) {
-    			/* Get the content of the response */
-    			InputStream is = entity.getContent();
-    			try {
-    				/* Convert the InputStream to a String */
-    				response = Utils.convertStreamToString(is);
-    				Log.d("--> " + response);
-    			} finally {
-    				/* Close the content */
-    				is.close();
-    			}
-    		}
-    	} finally {
-    		/* release the client's connections */
-    		client.getConnectionManager().shutdown();
-    	}
+    	response = Utils.executeGet(request);
     }
 
     /**

@@ -8,15 +8,10 @@ import com.valnonix.zentatec.R;
 import com.valnonix.zentatec.util.Utils;
 import com.zentatec.ngx.sdktools.util.Log;
 
-import java.io.InputStream;
 import java.net.URI;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.apache.http.HttpEntity;
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,30 +57,8 @@ public class FetchStreetsREST {
     	/* log the request without the app credentials */
     	Log.d("<-- " + uri.getScheme() + "://" + uri.getAuthority() + uri.getPath());
 
-    	HttpClient client = new DefaultHttpClient();
-    	try {
-    		/* Send get request to the server and get the HTTP Response */
-    		HttpResponse httpResponse = client.execute(request);
-
-    		/* Get the response from the server */
-    		HttpEntity entity = httpResponse.getEntity();
-    		// Without an entity, response stays null and parseJsonResponse returns ERROR.
-    		if (entity != null) {
-    			/* Get the content of the response */
-    			InputStream is = entity.getContent();
-    			try {
-    				/* Convert the InputStream to a String */
-    				response = Utils.convertStreamToString(is);
-    				Log.d("--> " + response);
-    			} finally {
-    				/* Close the content */
-    				is.close();
-    			}
-    		}
-    	} finally {
-    		/* release the client's connections */
-    		client.getConnectionManager().shutdown();
-    	}
+    	// Without an entity, response stays null and parseJsonResponse returns ERROR.
+    	response = Utils.executeGet(request);
     }
 
     public String getErrorMsg() {
